@@ -1,0 +1,6 @@
+package io.flutter;
+
+public class HKHelper {
+
+
+}
