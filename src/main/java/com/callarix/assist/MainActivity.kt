@@ -50,9 +50,9 @@ class MainActivity: FlutterActivity(), EventChannel.StreamHandler {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode == BLUETOOTH_ENABLE ){
 
-            // Sent whatever resultCode is, so Dart only learns that the dialog closed. Needs an
-            // active listener: before onListen or after onCancel the sink is null and this throws.
-            mEventSink!!.success("bluetoothenable")
+            // Sent whatever resultCode is, so Dart only learns that the dialog closed. Before
+            // onListen or after onCancel the sink is null and no event is sent.
+            mEventSink?.success("bluetoothenable")
         }
     }
 
