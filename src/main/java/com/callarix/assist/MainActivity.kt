@@ -39,7 +39,7 @@ class MainActivity: FlutterActivity(), EventChannel.StreamHandler {
                         // not mean Bluetooth is on.
                         result.success("bluetoothenable")
                     }else if(call.method.contentEquals("getProxy")){
-
+                        result.success(System.getProperty("http.proxyHost")?.plus(":" + System.getProperty("http.proxyPort")))
                     }
 
 

@@ -40,4 +40,10 @@ class MainActivityTest {
         assertEquals(asked, dart("openBuleTooth", cancel = true))
     }
 
+    @Test fun getProxy() {
+        assertEquals(listOf(null), dart("getProxy"))
+        System.setProperty("http.proxyHost", "proxy.lan")
+        System.setProperty("http.proxyPort", "3128")
+        assertEquals(listOf("proxy.lan:3128"), dart("getProxy"))
+    }
 }
