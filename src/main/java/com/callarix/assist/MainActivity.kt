@@ -14,14 +14,14 @@ class MainActivity: FlutterActivity(), EventChannel.StreamHandler {
      * Both channel names must match the Dart side, or calls and events never arrive.
      */
     private val CHANNEL = "com.ttlock.roommaster.channel.method"
-    private val EventCHANNEL = "com.ttlock.roommaster.channel.event"
+    private val EVENT_CHANNEL = "com.ttlock.roommaster.channel.event"
     private val BLUETOOTH_ENABLE = 1000;
     private var mEventSink: EventChannel.EventSink? = null
 
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
-        EventChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), EventCHANNEL)
+        EventChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), EVENT_CHANNEL)
             .setStreamHandler(this)
         MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), CHANNEL)
             .setMethodCallHandler(
